@@ -43,7 +43,6 @@ public class AirCommand implements FREFunction {
 
     public FREObject call(FREContext context, FREObject[] params) {
         final String command = Conversions.AirToJava_String(params[0]);
-        FREObject result = null;
         _activity = context.getActivity();
 
         // valueOf throws IllegalArgumentException for any name not in the enum, and that exception
@@ -94,7 +93,7 @@ public class AirCommand implements FREFunction {
                 
                 break;
         }
-        return result;
+        return null;
     }
 
     // Interleaves characters from both ends of the string, then Base64-decodes the result
